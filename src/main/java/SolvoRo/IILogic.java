@@ -15,7 +15,7 @@ public class IILogic implements Runnable
     private MinesLogic ML;
     private SolvoRo_2 MI;
     
-    private boolean IITurn, IfNotRefresh, IsNotGameEnd;
+    private volatile boolean IITurn, IfNotRefresh, IsNotGameEnd;
     private int RInterval, AFieldVLogCount, phase, DebugLevel, 
                 state, DebugTest, GamesToPlay;
     private ArrayList<GameStat> ManyGamesStat;
