@@ -508,7 +508,7 @@ public class IILogic implements Runnable
                         if (x==D.getxl()){y+=direction;x=0;};
                         if (y<0)y=D.getyl()-1;
                         if (y==D.getyl())y=0;
-                    } while (D.GetField(y, x)!=10);
+                    } while (D.GetField(y, x)==10);
                 }
  
                 //выбрали место,где можно поставить мину Теперь будем проверять, что это точка безопасная 
