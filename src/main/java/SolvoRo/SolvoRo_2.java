@@ -23,8 +23,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Owns the window. ML and II stay null until GetLinks is called, and the restart and debug
- * handlers dereference them.
+ * Owns the window. ML and II stay null until GetLinks is called, and the restart, debug and
+ * mouse handlers dereference them.
  */
 public class SolvoRo_2 {
 	private ContentData D;
@@ -224,6 +224,7 @@ public class SolvoRo_2 {
 			if (event.getButton() == 3) {
 				p = 1;
 			}
+			ML.PlayerTurn(y, x, p);
 
 			canvas.repaint();
 		}
