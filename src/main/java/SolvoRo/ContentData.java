@@ -159,11 +159,9 @@ public class ContentData {
 			List<String> Lines = Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8);
 			for (int y=0;y<yl;y++) {
 				String[] Values = Lines.get(y).trim().split("\\s+");
-				for (int x=0;x<xl;x++) {
-					SetField(y, x, Integer.parseInt(Values[x]));
-					SetFieldV(y, x, 0);
-				}
+				for (int x=0;x<xl;x++) {SetField(y, x, Integer.parseInt(Values[x]));}
 			}
+			FillV();
 		} catch (IOException e) {
 			System.err.println("LoadField " + path + ": " + e);
 		}
