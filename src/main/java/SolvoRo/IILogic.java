@@ -474,7 +474,8 @@ public class IILogic implements Runnable
     /**
      * Clears the field and places getMcount() mines at random. Each tentative mine raises the
      * counters of its non-mine neighbours. A check over those neighbours then decides whether the
-     * placement stays; if it fails, the counters are rolled back and the inner loop tries again.
+     * placement stays; if it fails, the counters are rolled back, the cell gets its count back and
+     * the inner loop walks on to the next cell without a mine.
      * The do-while places at least one mine even when getMcount() is zero.
      */
     protected void SetMines ()
@@ -492,10 +493,9 @@ public class IILogic implements Runnable
             x = (int)(Math.random()*D.getxl());
             
             //Если место занято, сдвигаемся по полю в случайном направлении
-            boolean SafeMine;
+            boolean SafeMine = true;
  
             do{
-                SafeMine = true;
                 int direction;
                 if (D.GetField(y, x)==10 || !SafeMine)
                 {
@@ -512,6 +512,7 @@ public class IILogic implements Runnable
                 }
  
                 //выбрали место,где можно поставить мину Теперь будем проверять, что это точка безопасная 
+                int OldCount = D.GetField(y, x);
                 D.SetField(y, x, 10);
                 ArrayList <Dot> LMines1 = KnArea (y,x);
                 int j;
@@ -587,6 +588,8 @@ public class IILogic implements Runnable
                                 D.SetField(LMines1.get(j), D.GetField(LMines1.get(j)) - 1);
                 }
                 
+                //Место не подошло - мину убираем, и следующий круг сдвигается дальше
+                if (!SafeMine) D.SetField(y, x, OldCount);
             } while (!SafeMine);
       
             D.SetField(y, x, 10);

@@ -186,8 +186,9 @@ public class SolvoRoTest {
 	@Test
 	public void EveryNewBoardHoldsAllItsMines() throws Exception {
 		Game G = new Game();
-		for (int i = 0; i < 10; i++) {
-			assertTrue(Mines(G.D) >= G.D.getMcount());
+		// A placement that SetMines turns down comes on about one board in three hundred.
+		for (int i = 0; i < 2000; i++) {
+			assertEquals(G.D.getMcount(), Mines(G.D));
 			G.II.newstart();
 		}
 	}
