@@ -57,8 +57,8 @@ class MinesLogic {
 	public boolean PlayerTurn(Dot Dot1, int p){
 		return(PlayerTurn(Dot1.y,Dot1.x,p));}
 	/**
-	 * Returns true only when a left click opens a mine. A right click toggles a flag (0 to 2 to 0)
-	 * and leaves opened cells alone.
+	 * Returns true only when a left click opens a mine. A left click leaves a flagged cell closed.
+	 * A right click toggles a flag (0 to 2 to 0) and leaves opened cells alone.
 	 */
 	public boolean PlayerTurn(int y, int x, int p){
 		boolean result = false;
@@ -67,7 +67,7 @@ class MinesLogic {
 			if(D.GetFieldV(y, x)==2) {D.SetFieldV(y, x, 0);}
 			}
 		    else {
-		    		if (D.GetField(y, x)==10) {D.SetFieldV(y, x, 1); result = true;}
+		    		if ((D.GetField(y, x)==10)&&(D.GetFieldV(y, x)!=2)) {D.SetFieldV(y, x, 1); result = true;}
 		    		RevealMapL(y,x);
 		    	 }
 		return(result);

@@ -176,6 +176,11 @@ public class SolvoRoTest {
 			for (int x = E.x - 1; x <= E.x + 1; x++)
 				assertTrue(D.GetFieldV(y, x) == 1 || D.GetFieldV(y, x) == -1);
 
+		Dot M = G.Find(c -> D.GetField(c) == 10);
+		Click(G.Window, M.y, M.x, MouseEvent.BUTTON3);
+		Click(G.Window, M.y, M.x, MouseEvent.BUTTON1);
+		assertEquals(2, D.GetFieldV(M));
+
 		String Board = Visibility(D);
 		Click(G.Window, 0, D.getxl(), MouseEvent.BUTTON1);
 		Click(G.Window, -3, 0, MouseEvent.BUTTON3);
