@@ -1577,7 +1577,7 @@ public class IILogic implements Runnable
                     AreaCalc1.ResultNo = new ArrayList <> (AreaCalc1.DotNumbers.size());
                     AreaCalc1.ResultYes = new ArrayList <> (AreaCalc1.DotNumbers.size());
                     //перебираем варианты расстановки мин по битам n
-                    for (int n = 0; n < (int)Math.pow(2,AreaCalc1.DotNumbers.size())-1; n++)
+                    for (int n = 0; n < (int)Math.pow(2,AreaCalc1.DotNumbers.size()); n++)
                     {
                         int j1;
                         // The trial copy is reset from the untouched CalcData entry before every

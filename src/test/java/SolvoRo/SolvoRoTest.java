@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -196,6 +199,35 @@ public class SolvoRoTest {
 			assertEquals(G.D.getMcount(), Mines(G.D));
 			G.II.newstart();
 		}
+	}
+
+	@Test
+	public void GroupCalculationFlagsASegmentThatHoldsOnlyMines() throws Exception {
+		// Every cell is open but two mines in the corner, and the 2 below the first is the only
+		// attention cell. The group steps run in the order of the solver's phase 3.
+		Game G = new Game();
+		ContentData D = G.D;
+		D.Fill();
+		D.FillV();
+		D.SetField(0, 0, 10);
+		D.SetField(0, 1, 10);
+		D.SetField(1, 0, 2);
+		D.SetField(1, 1, 2);
+		D.SetField(0, 2, 1);
+		D.SetField(1, 2, 1);
+		G.ML.PlayerTurn(2, 0, 0);
+		Class<?> S = Class.forName("SolvoRo.IILogic$SegmentsDot");
+		Constructor<?> New = S.getDeclaredConstructor(IILogic.class, LinkedList.class);
+		New.setAccessible(true);
+		Object Sg = New.newInstance(G.II, new LinkedList<>(Arrays.asList(new Dot(1, 0))));
+		for (String Step : new String[] { "SplitToSegments", "SplitToArea", "PrepareCalcData",
+				"CalculateGroup", "OpenFields" }) {
+			Method Call = S.getDeclaredMethod(Step);
+			Call.setAccessible(true);
+			Call.invoke(Sg);
+		}
+		assertEquals(2, D.GetFieldV(0, 0));
+		assertEquals(2, D.GetFieldV(0, 1));
 	}
 
 	@Test
