@@ -19,8 +19,8 @@ public class IILogic implements Runnable
     private int RInterval, AFieldVLogCount, phase, DebugLevel, 
                 state, DebugTest, GamesToPlay;
     private ArrayList<GameStat> ManyGamesStat;
-    private GameStat GameStat_2;
-    private AttractionList AttractionList_2;
+    private GameStat CurrentGameStat;
+    private AttractionList AList;
     private DefField DField;
     
     /**
@@ -53,7 +53,7 @@ public class IILogic implements Runnable
         ML.SetField();
         if (DebugLevel==50) SetMines2();
         else SetMines();
-        AttractionList_2 = new AttractionList();
+        AList = new AttractionList();
         AFieldVLogCount = 0;
        
         IfNotRefresh = true;
@@ -61,9 +61,9 @@ public class IILogic implements Runnable
         
         state = 0;
         phase = 1;
-        GameStat_2 = new GameStat();
-        ManyGamesStat.add(GameStat_2);
-        GameStat_2.Start();
+        CurrentGameStat = new GameStat();
+        ManyGamesStat.add(CurrentGameStat);
+        CurrentGameStat.Start();
     }
     
     /**
@@ -138,7 +138,7 @@ public class IILogic implements Runnable
             //делаем случайный ход
             OpenDot = ML.PlayerTurn(y, x, 0);
             // A true result from PlayerTurn is also counted as a random-search error (index 3).
-            GameStat_2.SaveCountTurn(1, OpenDot, new Dot(y,x));
+            CurrentGameStat.SaveCountTurn(1, OpenDot, new Dot(y,x));
         }
         ifDebug(4,new Dot(y,x));//Пауза
     }
@@ -238,7 +238,7 @@ public class IILogic implements Runnable
             // Only open cells (visibility 1) whose number is readable join the attention list.
             if (DotVtype ==1)
                 //если точка открыта и читаема, то добавляем к анализу 
-                if (D.isGetFieldN(Dot)) AttractionList_2.add(Dot);
+                if (D.isGetFieldN(Dot)) AList.add(Dot);
 
             AFieldVLogCount++;
         }
@@ -253,7 +253,7 @@ public class IILogic implements Runnable
     private void SelectNextPhase()
     {
         if (IfContinue()) 
-            if (AttractionList_2.AListNew.size()>0) phase = 2;
+            if (AList.AListNew.size()>0) phase = 2;
             else phase = 3;
     }
     
@@ -261,9 +261,9 @@ public class IILogic implements Runnable
     {
         boolean OpenDot = false;
         
-        AttractionList_2.ResetNew();
+        AList.ResetNew();
         
-        for (Dot Dot = AttractionList_2.GetNew(); IfContinue() && Dot != null; Dot = AttractionList_2.GetNew())
+        for (Dot Dot = AList.GetNew(); IfContinue() && Dot != null; Dot = AList.GetNew())
         {
             ifDebug(10,Dot);//пауза и подсветки
             ArrayList <Dot> yxAList = KnArea (Dot.y,Dot.x);
@@ -297,7 +297,7 @@ public class IILogic implements Runnable
                     {   
                         ifDebug(13,yxAList.get(i));
                         OpenDot = ML.PlayerTurn(yxAList.get(i),1);
-                        GameStat_2.SaveCountTurn(5, OpenDot, yxAList.get(i));
+                        CurrentGameStat.SaveCountTurn(5, OpenDot, yxAList.get(i));
                     }
             ifDebug(14,null);//Пауза
         }
@@ -308,9 +308,9 @@ public class IILogic implements Runnable
     {
         boolean OpenDot = false;
         
-        AttractionList_2.ResetNew();
+        AList.ResetNew();
         
-        for (Dot Dot = AttractionList_2.GetNew(); IfContinue() && Dot != null; Dot = AttractionList_2.GetNew())
+        for (Dot Dot = AList.GetNew(); IfContinue() && Dot != null; Dot = AList.GetNew())
         {
             //Сканируем КН вокруг выбранной точки
             ArrayList <Dot> yxAList = KnArea (Dot.y,Dot.x);
@@ -331,7 +331,7 @@ public class IILogic implements Runnable
                 {
                     //обсчитываем КН
                     OpenDot = ML.PlayerTurn(yxAList.get(i),0);
-                    GameStat_2.SaveCountTurn(5, OpenDot, yxAList.get(i));
+                    CurrentGameStat.SaveCountTurn(5, OpenDot, yxAList.get(i));
                     ifDebug(18,yxAList.get(i));//Пауза
                 }
             }
@@ -342,9 +342,9 @@ public class IILogic implements Runnable
 
     private void DeleteUnnecessary()//Удаляем точки, вокруг которых не осталось закрытых клеток
     {
-        AttractionList_2.ResetNew();
+        AList.ResetNew();
 
-        for (Dot Dot = AttractionList_2.GetNew(); IfContinue() && Dot != null; Dot = AttractionList_2.GetNew())
+        for (Dot Dot = AList.GetNew(); IfContinue() && Dot != null; Dot = AList.GetNew())
         {
         ArrayList <Dot> yxAList = KnArea (Dot.y,Dot.x);
           
@@ -357,14 +357,14 @@ public class IILogic implements Runnable
                 {
                     // Dot must be the one just returned by GetNew, because removal goes through
                     // the list iterator.
-                    AttractionList_2.remove(Dot);                        
+                    AList.remove(Dot);                        
                     ifDebug(201,Dot);
                 }
         }
         
         // AListNew is emptied so the next pass re-examines only cells added after it. AListFull
         // keeps the remaining cells.
-        AttractionList_2.ClearNew();
+        AList.ClearNew();
         ifDebug(20,null);
     }
     
@@ -388,7 +388,7 @@ public class IILogic implements Runnable
                 RandomSearch();
                 //если не завершили - переходим к следующему алгоритму
                 phase = 2;
-                GameStat_2.SaveCountPhase(0);
+                CurrentGameStat.SaveCountPhase(0);
             }
 
             //проверяем все новые открытые точки и пополняем список точек внимания
@@ -405,13 +405,13 @@ public class IILogic implements Runnable
                 SimpleSearch_CheckFlags();
                 SimpleSearch_OpenKnf();
                 DeleteUnnecessary();
-                GameStat_2.SaveCountPhase(4);
+                CurrentGameStat.SaveCountPhase(4);
             }   
               
             if (IfContinue() && phase==3)
             {
                 //Создаем сегментированный список неоткрытых участков
-                SegmentsDot SgDot=new SegmentsDot (AttractionList_2.AListFull);
+                SegmentsDot SgDot=new SegmentsDot (AList.AListFull);
  
                 //Объединяем пересекающиеся участки
                 SgDot.SplitToSegments();
@@ -433,7 +433,7 @@ public class IILogic implements Runnable
                 // the next pass guesses at random.
                 if (SgDot.OpenFields()) phase = 2;
                 else phase = 1;
-                GameStat_2.SaveCountPhase(8);
+                CurrentGameStat.SaveCountPhase(8);
             }
             
             // A restart requested through refreshII is carried out here, between passes.
@@ -448,9 +448,9 @@ public class IILogic implements Runnable
                 if (IsNotGameEnd)
                 {
                    D.FillC();
-                   MI.SetStat(GameStat_2.StatRelease());
+                   MI.SetStat(CurrentGameStat.StatRelease());
                    SaveFrame("EndMarker");
-                   GameStat_2.Stop();
+                   CurrentGameStat.Stop();
                    IsNotGameEnd = false;
                 }
                 
@@ -985,11 +985,11 @@ public class IILogic implements Runnable
 
        	if ( (stage == 9 && (DebugLevel == 4||DebugLevel==21||DebugLevel == 32||DebugLevel==31) ))
         {
-            AttractionList_2.ResetFull();
-            for (Dot = AttractionList_2.GetFull(); Dot != null; Dot = AttractionList_2.GetFull())
+            AList.ResetFull();
+            for (Dot = AList.GetFull(); Dot != null; Dot = AList.GetFull())
                 D.SetFieldC(Dot, 10);//сначала синим все точки
-            AttractionList_2.ResetNew();
-            for (Dot= AttractionList_2.GetNew(); Dot != null; Dot = AttractionList_2.GetNew())
+            AList.ResetNew();
+            for (Dot= AList.GetNew(); Dot != null; Dot = AList.GetNew())
                 D.SetFieldC(Dot, 11);//цветом Бирюзовый точки на анализ
             SaveFrame("Старый список внимания - Синий;\n снятие т внимания - серый;\n новые т внимания - лазуревый;");
             D.FillC();
@@ -1677,7 +1677,7 @@ public class IILogic implements Runnable
                         OpenDot = ML.PlayerTurn(CalcData.get(i1).DotNumbers.get(i2).Dot,0); 
                         // A true result from PlayerTurn is also counted as a group-method error
                         // (index 11).
-                        GameStat_2.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
+                        CurrentGameStat.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
                         success=true;
                     }
                     //10 - ставим флаг, если его ещё нет
@@ -1685,7 +1685,7 @@ public class IILogic implements Runnable
                             && D.GetFieldV(CalcData.get(i1).DotNumbers.get(i2).Dot) != 2) 
                              {
                                OpenDot = ML.PlayerTurn(CalcData.get(i1).DotNumbers.get(i2).Dot,1);
-                               GameStat_2.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
+                               CurrentGameStat.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
                              }
                              
                 }
