@@ -137,8 +137,8 @@ public class IILogic implements Runnable
         {
             //делаем случайный ход
             OpenDot = ML.PlayerTurn(y, x, 0);
-            // A true result from PlayerTurn is also counted as a random-search error (index 3).
-            CurrentGameStat.SaveCountTurn(1, OpenDot, new Dot(y,x));
+            // A true result from PlayerTurn is also counted as a random-search error (ST.Random_Errors).
+            CurrentGameStat.SaveCountTurn(ST.Random_CountTurn, OpenDot, new Dot(y,x));
         }
         ifDebug(4,new Dot(y,x));//Пауза
     }
@@ -297,7 +297,7 @@ public class IILogic implements Runnable
                     {   
                         ifDebug(13,yxAList.get(i));
                         OpenDot = ML.PlayerTurn(yxAList.get(i),1);
-                        CurrentGameStat.SaveCountTurn(5, OpenDot, yxAList.get(i));
+                        CurrentGameStat.SaveCountTurn(ST.Simple_CountTurn, OpenDot, yxAList.get(i));
                     }
             ifDebug(14,null);//Пауза
         }
@@ -331,7 +331,7 @@ public class IILogic implements Runnable
                 {
                     //обсчитываем КН
                     OpenDot = ML.PlayerTurn(yxAList.get(i),0);
-                    CurrentGameStat.SaveCountTurn(5, OpenDot, yxAList.get(i));
+                    CurrentGameStat.SaveCountTurn(ST.Simple_CountTurn, OpenDot, yxAList.get(i));
                     ifDebug(18,yxAList.get(i));//Пауза
                 }
             }
@@ -388,7 +388,7 @@ public class IILogic implements Runnable
                 RandomSearch();
                 //если не завершили - переходим к следующему алгоритму
                 phase = 2;
-                CurrentGameStat.SaveCountPhase(0);
+                CurrentGameStat.SaveCountPhase(ST.Random_CountPhase);
             }
 
             //проверяем все новые открытые точки и пополняем список точек внимания
@@ -405,7 +405,7 @@ public class IILogic implements Runnable
                 SimpleSearch_CheckFlags();
                 SimpleSearch_OpenKnf();
                 DeleteUnnecessary();
-                CurrentGameStat.SaveCountPhase(4);
+                CurrentGameStat.SaveCountPhase(ST.Simple_CountPhase);
             }   
               
             if (IfContinue() && phase==3)
@@ -433,7 +433,7 @@ public class IILogic implements Runnable
                 // the next pass guesses at random.
                 if (SgDot.OpenFields()) phase = 2;
                 else phase = 1;
-                CurrentGameStat.SaveCountPhase(8);
+                CurrentGameStat.SaveCountPhase(ST.Group_CountPhase);
             }
             
             // A restart requested through refreshII is carried out here, between passes.
@@ -1155,15 +1155,15 @@ public class IILogic implements Runnable
                 SaveLog(StData.Caption+": "+StData.Value);
             }
 
-            Result = Result + "\nОбщее количество проходов: "+ (Statistic.get(0).Value + Statistic.get(4).Value + Statistic.get(8).Value);
-            Result = Result + "\nОбщее Количество ходов : " + (Statistic.get(1).Value + Statistic.get(5).Value + Statistic.get(9).Value);
-            Result = Result + "\nОбщее время: " + (Statistic.get(2).Value + Statistic.get(6).Value + Statistic.get(10).Value);
-            Result = Result + "\nОбщее количество ошибок: " + (Statistic.get(3).Value + Statistic.get(7).Value + Statistic.get(11).Value);
+            Result = Result + "\nОбщее количество проходов: "+ (Statistic.get(ST.Random_CountPhase).Value + Statistic.get(ST.Simple_CountPhase).Value + Statistic.get(ST.Group_CountPhase).Value);
+            Result = Result + "\nОбщее Количество ходов : " + (Statistic.get(ST.Random_CountTurn).Value + Statistic.get(ST.Simple_CountTurn).Value + Statistic.get(ST.Group_CountTurn).Value);
+            Result = Result + "\nОбщее время: " + (Statistic.get(ST.Random_Time).Value + Statistic.get(ST.Simple_Time).Value + Statistic.get(ST.Group_Time).Value);
+            Result = Result + "\nОбщее количество ошибок: " + (Statistic.get(ST.Random_Errors).Value + Statistic.get(ST.Simple_Errors).Value + Statistic.get(ST.Group_Errors).Value);
             
-            SaveLog("Общее количество проходов: "+ (Statistic.get(0).Value + Statistic.get(4).Value + Statistic.get(8).Value));
-            SaveLog("Общее Количество ходов : " + (Statistic.get(1).Value + Statistic.get(5).Value + Statistic.get(9).Value));
-            SaveLog("Общее время: " + (Statistic.get(2).Value + Statistic.get(6).Value + Statistic.get(10).Value));
-            SaveLog("Общее количество ошибок: " + (Statistic.get(3).Value + Statistic.get(7).Value + Statistic.get(11).Value));
+            SaveLog("Общее количество проходов: "+ (Statistic.get(ST.Random_CountPhase).Value + Statistic.get(ST.Simple_CountPhase).Value + Statistic.get(ST.Group_CountPhase).Value));
+            SaveLog("Общее Количество ходов : " + (Statistic.get(ST.Random_CountTurn).Value + Statistic.get(ST.Simple_CountTurn).Value + Statistic.get(ST.Group_CountTurn).Value));
+            SaveLog("Общее время: " + (Statistic.get(ST.Random_Time).Value + Statistic.get(ST.Simple_Time).Value + Statistic.get(ST.Group_Time).Value));
+            SaveLog("Общее количество ошибок: " + (Statistic.get(ST.Random_Errors).Value + Statistic.get(ST.Simple_Errors).Value + Statistic.get(ST.Group_Errors).Value));
 
             return Result;
         }
@@ -1177,15 +1177,15 @@ public class IILogic implements Runnable
         {
             StatData StData = Statistic.get(Index);
             StData.Value++;
-            if (Index == 0) SaveTime (2);
-            if (Index == 4) SaveTime (6);
-            if (Index == 8) SaveTime (10);
+            if (Index == ST.Random_CountPhase) SaveTime (ST.Random_Time);
+            if (Index == ST.Simple_CountPhase) SaveTime (ST.Simple_Time);
+            if (Index == ST.Group_CountPhase) SaveTime (ST.Group_Time);
             SaveLog(Statistic.get(Index).Caption+": "+Statistic.get(Index).Value);
             // The map is saved once per game under GameStatFile when total passes exceed 100,
             // group time exceeds 2000 ms or group moves exceed 1000. infinity keeps it from being
             // saved again.
             if (!infinity)
-            if (Statistic.get(0).Value+Statistic.get(4).Value+Statistic.get(8).Value>100)
+            if (Statistic.get(ST.Random_CountPhase).Value+Statistic.get(ST.Simple_CountPhase).Value+Statistic.get(ST.Group_CountPhase).Value>100)
             {
                 D.SaveMap(GameStatFile);
                 infinity = true;
@@ -1199,7 +1199,7 @@ public class IILogic implements Runnable
             StData.Value += (int)(System.currentTimeMillis()-timer);
             timer = System.currentTimeMillis();
             if (!infinity)
-            if (Statistic.get(10).Value > 2000)
+            if (Statistic.get(ST.Group_Time).Value > 2000)
             {
                 D.SaveMap(GameStatFile);
                 infinity = true;
@@ -1230,12 +1230,12 @@ public class IILogic implements Runnable
 
             if (OpenDot)
             {
-                if (Index==1) SaveErrors (3);
-                if (Index==5) SaveErrors (7);
-                if (Index==9) SaveErrors (11);
+                if (Index==ST.Random_CountTurn) SaveErrors (ST.Random_Errors);
+                if (Index==ST.Simple_CountTurn) SaveErrors (ST.Simple_Errors);
+                if (Index==ST.Group_CountTurn) SaveErrors (ST.Group_Errors);
             }
             if (!infinity)
-            if (Statistic.get(9).Value>1000)
+            if (Statistic.get(ST.Group_CountTurn).Value>1000)
             {
                 D.SaveMap(GameStatFile);
                 infinity = true;
@@ -1676,8 +1676,8 @@ public class IILogic implements Runnable
                     { 
                         OpenDot = ML.PlayerTurn(CalcData.get(i1).DotNumbers.get(i2).Dot,0); 
                         // A true result from PlayerTurn is also counted as a group-method error
-                        // (index 11).
-                        CurrentGameStat.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
+                        // (ST.Group_Errors).
+                        CurrentGameStat.SaveCountTurn(ST.Group_CountTurn, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
                         success=true;
                     }
                     //10 - ставим флаг, если его ещё нет
@@ -1685,7 +1685,7 @@ public class IILogic implements Runnable
                             && D.GetFieldV(CalcData.get(i1).DotNumbers.get(i2).Dot) != 2) 
                              {
                                OpenDot = ML.PlayerTurn(CalcData.get(i1).DotNumbers.get(i2).Dot,1);
-                               CurrentGameStat.SaveCountTurn(9, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
+                               CurrentGameStat.SaveCountTurn(ST.Group_CountTurn, OpenDot, CalcData.get(i1).DotNumbers.get(i2).Dot);
                              }
                              
                 }
