@@ -27,8 +27,8 @@ class MinesLogic {
 		// Picks again whenever the spot already holds a mine, so exactly getMcount mines are
 		// placed. This never ends if getMcount exceeds xl*yl.
 		do{
-            x=(int)(Math.random()*(double)(D.getxl()));
-            y=(int)(Math.random()*(double)(D.getyl()));
+            x=(int)(Math.random()*D.getxl());
+            y=(int)(Math.random()*D.getyl());
             if(D.GetField(y, x)!=10){
                   D.SetField(y, x, 10);
                   i++;
