@@ -182,9 +182,7 @@ public class SolvoRo_2 {
 				D = DebugList.get(slide.getValue());
 				ML.GetContent(D);
 				II.GetContent(D);
-				String debugtext = "";
-				debugtext = debugtext + D.getDebugString() + "\n";
-				outgoing.setText(debugtext);
+				outgoing.setText(D.getDebugString() + "\n");
 				canvas.repaint();
 			}
 		}
@@ -219,9 +217,8 @@ public class SolvoRo_2 {
 			outgoing.append("D.GetFieldC(y,x)=" + D.GetFieldC(y, x));
 			outgoing.append("\n");
 			int p = 0;
-			// Button 3 is MouseEvent.BUTTON3. p follows PlayerTurn's convention of 0 for left and
-			// 1 for right.
-			if (event.getButton() == 3) {
+			// p follows PlayerTurn's convention of 0 for left and 1 for right.
+			if (event.getButton() == MouseEvent.BUTTON3) {
 				p = 1;
 			}
 			ML.PlayerTurn(y, x, p);
